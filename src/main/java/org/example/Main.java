@@ -39,8 +39,7 @@ public class Main {
                 // This also collects methods of nested and anonymous classes, in tree order.
                 // Constructors are a separate node type and are not included.
                 cu.findAll(MethodDeclaration.class).forEach(method -> {
-                    Map<String, Object> methodInfo = extractMethodInfo(method);
-                    methodsInfo.add(methodInfo);
+                    methodsInfo.add(extractMethodInfo(method));
                 });
             } 
 
@@ -80,8 +79,7 @@ public class Main {
         // 获取异常信息
         List<String> exceptions = new ArrayList<>();
         method.getThrownExceptions().forEach(ex -> {
-            String exceptionName = ex.toString();
-            exceptions.add(exceptionName);
+            exceptions.add(ex.toString());
         });
         methodInfo.put("Exceptions", exceptions);
 
